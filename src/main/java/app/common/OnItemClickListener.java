@@ -1,0 +1,11 @@
+package app.common;
+
+import android.view.View;
+
+/**
+ * Gets the clicked item together with its view and adapter position.
+ */
+public interface OnItemClickListener<T> {
+    public void onItemClick(T t, View view, int position);
+
+}
