@@ -4,7 +4,7 @@ package payment;
 import java.util.HashMap;
 
 public class PaymentOrder {
-    final HashMap<String, String> params;
+    private final HashMap<String, String> params;
 
     public PaymentOrder(HashMap<String, String> params) {
         this.params = params;
