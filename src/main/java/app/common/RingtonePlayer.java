@@ -105,13 +105,12 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
             }
         } catch (Exception e) {
             AppLogger.logException(e);
-            player.start();
         }
     }
 
     /**
-     * Stops sound and vibration and clears the SettingsContentObserver active flag. The next
-     * playRingtone resets the stopped player.
+     * Stops sound and vibration, gives up audio focus and clears the SettingsContentObserver active
+     * flag. The next playRingtone resets the stopped player.
      */
     public void stopRingtone2() {
         AppLogger.logInfo("CallRingtoneWrapper", "stopRingtone()");
@@ -123,6 +122,7 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
         if (vibrator != null) {
             vibrator.cancel();
         }
+        ((AudioManager) DoorAppController.getInstance().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         SettingsContentObserver.setActive(false);
     }
 

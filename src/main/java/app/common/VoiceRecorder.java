@@ -152,13 +152,14 @@ public class VoiceRecorder {
 
     /**
      * If permission is missing, this requests it with code 2207 and returns, so it must be called
-     * again once granted. On Android 13 and later only READ_MEDIA_AUDIO is checked, though
-     * RECORD_AUDIO is also requested.
+     * again once granted. On Android 13 and later both READ_MEDIA_AUDIO and RECORD_AUDIO are
+     * checked and requested.
      */
     public void startRecording() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (!((PermissionActivity) this.activity).checkPermission(Manifest.permission.READ_MEDIA_AUDIO)) {
+                if (!((PermissionActivity) this.activity).checkPermission(Manifest.permission.READ_MEDIA_AUDIO)
+                        || !((PermissionActivity) this.activity).checkPermission(Manifest.permission.RECORD_AUDIO)) {
                     ((PermissionActivity) this.activity).requestPermission(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO}, 2207);
                     return;
                 }
@@ -235,8 +236,10 @@ public class VoiceRecorder {
             // Cleared first, so a pending cue completion or timer tick sees it and stops.
             active = false;
             try {
-                if (recorder != null && recording) {
-                    recorder.stop();
+                if (recorder != null) {
+                    if (recording) {
+                        recorder.stop();
+                    }
                     recorder.reset();
                     recorder.release();
                 }
@@ -244,6 +247,7 @@ public class VoiceRecorder {
                 AppLogger.logException(e);
             }
             recorder = null;
+            recording = false;
             if (handler != null && timerTask != null) {
                 handler.removeCallbacks(timerTask);
                 handler.removeCallbacksAndMessages(null);

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class RingtonePlayerTest {
 
@@ -55,5 +57,14 @@ public class RingtonePlayerTest {
         audio.setMode(AudioManager.MODE_IN_CALL);
         ringtone.playRingtone();
         assertFalse(created[0].isPlaying());
+
+        // A ringtone that can't be loaded leaves the player unprepared: no sound and no crash.
+        audio.setMode(AudioManager.MODE_NORMAL);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new IOException("no ringtone"));
+        shadowOf(created[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        ringtone.playRingtone();
+        assertFalse(created[0].isPlaying());
+        assertTrue(vibrator.isVibrating());
     }
 }

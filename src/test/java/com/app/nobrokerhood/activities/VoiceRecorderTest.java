@@ -98,6 +98,11 @@ public class VoiceRecorderTest {
         assertEquals(View.GONE, chat.findViewById(R.id.timer).getVisibility());
         press(chat, MotionEvent.ACTION_UP, 20);
         assertEquals(0, chat.messages.size());
+
+        // Media access alone is not enough: the microphone permission is asked for as well.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        press(chat, MotionEvent.ACTION_DOWN, CUE_MS + 2000);
+        assertEquals(View.GONE, chat.findViewById(R.id.timer).getVisibility());
     }
 
     @Test
