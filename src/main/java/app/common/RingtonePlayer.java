@@ -17,7 +17,7 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
      * Static and shared by the single instance.
      */
     private static Vibrator vibrator;
-    private static RingtonePlayer rtw = null;
+    private static RingtonePlayer instance = null;
     private static MediaPlayer player = null;
 
     private RingtonePlayer() {
@@ -30,9 +30,9 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
 
             // The first call creates the player. If the ring volume is nonzero at that moment, the
             // player is set to the ring stream and to loop.
-            if (rtw == null) {
+            if (instance == null) {
 
-                rtw = new RingtonePlayer();
+                instance = new RingtonePlayer();
                 player = new MediaPlayer();
                 AudioManager manager = (AudioManager) DoorAppController.getInstance()
                         .getSystemService(Context.AUDIO_SERVICE);
@@ -47,7 +47,7 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
         } catch (Exception e) {
             AppLogger.logException(e);
         }
-        return rtw;
+        return instance;
     }
 
     /**
@@ -58,7 +58,7 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
         try {
             if (player != null) {
                 if (player.isPlaying()) {
-                    stopRingtone2();
+                    stopRingtone();
                     AppLogger.logInfo("CallRingtoneWrapper", "play ringtone stop");
                 }
                 AudioAttributes vibAttr = new AudioAttributes.Builder()
@@ -80,10 +80,9 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
 
                 // Focus is requested before the ringer mode decides whether sound plays.
                 audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-                AudioManager am = (audioManager);
                 // Sound plays only in normal ringer mode and not during a call. In silent and
                 // vibrate modes only the vibration runs.
-                switch (am.getRingerMode()) {
+                switch (audioManager.getRingerMode()) {
                     case AudioManager.RINGER_MODE_SILENT:
                         AppLogger.logDebug("MyApp", "Silent mode");
                         break;
@@ -93,7 +92,7 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
                     case AudioManager.RINGER_MODE_NORMAL:
                         AppLogger.logDebug("MyApp", "Normal mode");
                         // Do not ring over an ongoing call
-                        if (am.getMode() == AudioManager.MODE_IN_CALL) {
+                        if (audioManager.getMode() == AudioManager.MODE_IN_CALL) {
 
                         } else {
                             player.start();
@@ -112,7 +111,7 @@ public class RingtonePlayer implements AudioManager.OnAudioFocusChangeListener {
      * Stops sound and vibration, gives up audio focus and clears the SettingsContentObserver active
      * flag. The next playRingtone resets the stopped player.
      */
-    public void stopRingtone2() {
+    public void stopRingtone() {
         AppLogger.logInfo("CallRingtoneWrapper", "stopRingtone()");
         if (player != null) {
             player.stop();

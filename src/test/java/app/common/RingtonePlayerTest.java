@@ -44,7 +44,7 @@ public class RingtonePlayerTest {
         assertArrayEquals(new long[]{0, 100, 1000, 1000, 1000, 1000, 1000}, vibrator.getPattern());
         assertEquals(6, vibrator.getRepeat());
 
-        ringtone.stopRingtone2();
+        ringtone.stopRingtone();
         assertFalse(created[0].isPlaying());
         assertFalse(vibrator.isVibrating());
 
