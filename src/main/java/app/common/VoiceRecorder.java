@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class VoiceRecorder {
 
-    private static final String TAG = "m4.b";
+    private static final String TAG = "VoiceRecorder";
     /**
      * Static, so all instances share it. -1 means no recording is being timed; the first timer
      * tick raises it to 0 and shows the recording UI.
@@ -66,10 +66,10 @@ public class VoiceRecorder {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Extract the days, hours, and minutes from the seconds
 
-        int day = (int) timeUnit.toDays(seconds);
-        long hours = timeUnit.toHours(seconds) - timeUnit.DAYS.toHours(day);
-        long minute = timeUnit.toMinutes(seconds) - timeUnit.DAYS.toMinutes(day) - timeUnit.HOURS.toMinutes(hours);
-        long second = timeUnit.toSeconds(seconds) - timeUnit.DAYS.toSeconds(day) - timeUnit.HOURS.toSeconds(hours) - timeUnit.MINUTES.toSeconds(minute);
+        long day = timeUnit.toDays(seconds);
+        long hours = timeUnit.toHours(seconds) - TimeUnit.DAYS.toHours(day);
+        long minute = timeUnit.toMinutes(seconds) - TimeUnit.DAYS.toMinutes(day) - TimeUnit.HOURS.toMinutes(hours);
+        long second = timeUnit.toSeconds(seconds) - TimeUnit.DAYS.toSeconds(day) - TimeUnit.HOURS.toSeconds(hours) - TimeUnit.MINUTES.toSeconds(minute);
 
         // Build the formatted string
         StringBuilder sb = new StringBuilder();
@@ -126,9 +126,9 @@ public class VoiceRecorder {
         }
     }
 
-    private void updateRecordingUi(boolean change) {
+    private void updateRecordingUi(boolean show) {
         try {
-            if (change) {
+            if (show) {
                 timerView.setVisibility(View.VISIBLE);
                 recordIcon.setVisibility(View.VISIBLE);
                 inputField.setHint("");
@@ -187,14 +187,14 @@ public class VoiceRecorder {
                             return;
                         }
                         // Null when external storage is unavailable; nothing is recorded then.
-                        File tmpDir = activity.getExternalFilesDir("Audio");
-                        if (tmpDir == null) {
+                        File audioDir = activity.getExternalFilesDir("Audio");
+                        if (audioDir == null) {
                             return;
                         }
-                        tmpDir.mkdirs();
+                        audioDir.mkdirs();
 
                         // The timestamp gives each recording its own file.
-                        outputFile = new File(tmpDir, "recording_" + System.currentTimeMillis() + ".aac");
+                        outputFile = new File(audioDir, "recording_" + System.currentTimeMillis() + ".aac");
                         AppLogger.logDebug(TAG, "audioRecording start: " + outputFile);
                         createTimer();
 
