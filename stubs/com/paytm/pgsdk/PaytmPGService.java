@@ -6,15 +6,12 @@ package com.paytm.pgsdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import payment.PaymentOrder;
-import payment.TransactionCallback;
-
 public class PaytmPGService {
     private static final PaytmPGService service = new PaytmPGService();
     private static String status = "TXN_FAILURE";
-    private PaymentOrder order;
+    private PaytmOrder order;
 
-    public static PaytmPGService c() {
+    public static PaytmPGService getProductionService() {
         return service;
     }
 
@@ -23,11 +20,11 @@ public class PaytmPGService {
         status = testStatus;
     }
 
-    public void initialize(PaymentOrder order, Object certificate) {
+    public void initialize(PaytmOrder order, Object certificate) {
         this.order = order;
     }
 
-    public void startPaymentTransaction(Context context, boolean hideHeader, boolean sendAllChecksum, TransactionCallback callback) {
+    public void startPaymentTransaction(Context context, boolean hideHeader, boolean sendAllChecksum, PaytmPaymentTransactionCallback callback) {
         Bundle response = new Bundle();
         response.putString("ORDERID", order.getParams().get("ORDERID"));
         response.putString("TXNAMOUNT", order.getParams().get("TXNAMOUNT"));

@@ -3,6 +3,10 @@ package app.common;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,22 +23,22 @@ public class PaytmPaymentLauncher {
         this.context = context;
     }
 
-    public void startPayment(Map<String, String> paramMap, payment.TransactionCallback listener) {
-        com.paytm.pgsdk.PaytmPGService service = com.paytm.pgsdk.PaytmPGService.c();
+    public void startPayment(Map<String, String> paramMap, PaytmPaymentTransactionCallback listener) {
+        PaytmPGService service = PaytmPGService.getProductionService();
 
         // Copies the caller's map, so later changes to it do not reach the order.
-        HashMap<String, String> paramMap2 = new HashMap<String, String>();
-        paramMap2.putAll(paramMap);
+        HashMap<String, String> orderParams = new HashMap<String, String>();
+        orderParams.putAll(paramMap);
 
-        payment.PaymentOrder order = new payment.PaymentOrder(paramMap2);
+        PaytmOrder order = new PaytmOrder(orderParams);
         service.initialize(order, null);
 
-        service.startPaymentTransaction(context, true, true, new payment.TransactionCallback() {
+        service.startPaymentTransaction(context, true, true, new PaytmPaymentTransactionCallback() {
             @Override
-            public void clientAuthenticationFailed(String paramString) {
+            public void clientAuthenticationFailed(String message) {
                 // The listener is called first; the failure is logged afterwards.
-                listener.clientAuthenticationFailed(paramString);
-                AppLogger.logException(new Exception(paramString));
+                listener.clientAuthenticationFailed(message);
+                AppLogger.logException(new Exception(message));
             }
 
             @Override
@@ -48,13 +52,13 @@ public class PaytmPaymentLauncher {
             }
 
             @Override
-            public void onErrorLoadingWebPage(int paramInt, String paramString1, String paramString2) {
-                listener.onErrorLoadingWebPage(paramInt, paramString1, paramString2);
+            public void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
+                listener.onErrorLoadingWebPage(errorCode, description, failingUrl);
             }
 
             @Override
-            public void onTransactionCancel(String paramString, Bundle paramBundle) {
-                listener.onTransactionCancel(paramString, paramBundle);
+            public void onTransactionCancel(String message, Bundle response) {
+                listener.onTransactionCancel(message, response);
             }
 
             @Override
@@ -71,8 +75,8 @@ public class PaytmPaymentLauncher {
             }
 
             @Override
-            public void someUIErrorOccurred(String paramString) {
-                listener.someUIErrorOccurred(paramString);
+            public void someUIErrorOccurred(String message) {
+                listener.someUIErrorOccurred(message);
             }
         });
     }

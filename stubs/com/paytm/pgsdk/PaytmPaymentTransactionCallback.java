@@ -1,9 +1,9 @@
 // Stand-in for the payment SDK's callback type (billing service; the SDK is not served by a registry).
-package payment;
+package com.paytm.pgsdk;
 
 import android.os.Bundle;
 
-public interface TransactionCallback {
+public interface PaytmPaymentTransactionCallback {
     void clientAuthenticationFailed(String message);
 
     void networkNotAvailable();
