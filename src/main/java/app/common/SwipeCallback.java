@@ -8,17 +8,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.nobrokerhood.activities.ChatActivity;
-
 /**
  * Swipe callback for {@link RecyclerView} items.
  */
 public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 
-    /**
-     * Every holder passed in must be a ChatActivity.MessageViewHolder; the casts below throw
-     * ClassCastException otherwise.
-     */
     private SwipeListener listener;
 
     public SwipeCallback(int dragDirs, int swipeDirs, SwipeListener listener) {
@@ -36,7 +30,7 @@ public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
         // Null when the gesture ends, so only a selected holder is marked.
         if (viewHolder != null) {
-            final View foregroundView = ((ChatActivity.MessageViewHolder) viewHolder).itemView;
+            final View foregroundView = viewHolder.itemView;
             ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(foregroundView);
         }
     }
@@ -51,7 +45,7 @@ public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // Resets the translation applied to the item view during the swipe.
-        final View foregroundView = ((ChatActivity.MessageViewHolder) viewHolder).itemView;
+        final View foregroundView = viewHolder.itemView;
         ItemTouchHelper.Callback.getDefaultUIUtil().clearView(foregroundView);
     }
 
@@ -62,14 +56,14 @@ public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        final View foregroundView = ((ChatActivity.MessageViewHolder) viewHolder).itemView;
+        final View foregroundView = viewHolder.itemView;
         // The default UI util moves the whole item view by dX and dY.
         ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
     public void onChildDrawOver(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        final View foregroundView = ((ChatActivity.MessageViewHolder) viewHolder).itemView;
+        final View foregroundView = viewHolder.itemView;
         ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
