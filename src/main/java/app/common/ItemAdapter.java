@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List items = new ArrayList<>();
-    private List viewIds = new ArrayList<>();
+    private List<Integer> viewIds = new ArrayList<>();
 
     private Context context;
     private int layoutId;
@@ -65,7 +65,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Set this before the first holder is created; holders made earlier keep the old ids.
      */
-    public final void setViewIds(List viewIds) {
+    public final void setViewIds(List<Integer> viewIds) {
         this.viewIds = viewIds;
     }
 
@@ -86,7 +86,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ItemViewHolder(View itemView) {
             super(itemView);
             // Each id must exist in the layout, or the null view fails at setOnClickListener.
-            for (int viewId : (List<Integer>) viewIds) {
+            for (int viewId : viewIds) {
                 View view = itemView.findViewById(viewId);
                 view.setOnClickListener(this);
                 view.setOnLongClickListener(this);
@@ -121,10 +121,10 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * Boxes the ids into a List of Integer, which the holder later casts.
+         * Boxes the ids into a List of Integer.
          */
         public final Builder withViewIds(int... viewIds) {
-            List ids = new ArrayList();
+            List<Integer> ids = new ArrayList<>();
             for (int id : viewIds) {
                 ids.add(id);
             }

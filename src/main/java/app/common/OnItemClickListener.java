@@ -6,6 +6,6 @@ import android.view.View;
  * Gets the clicked item together with its view and adapter position.
  */
 public interface OnItemClickListener<T> {
-    public void onItemClick(T t, View view, int position);
+    public void onItemClick(T item, View view, int position);
 
 }
