@@ -6,12 +6,15 @@ package com.paytm.pgsdk;
 import android.content.Context;
 import android.os.Bundle;
 
+import payment.PaymentOrder;
+import payment.TransactionCallback;
+
 public class PaytmPGService {
     private static final PaytmPGService service = new PaytmPGService();
     private static String status = "TXN_FAILURE";
-    private PaytmOrder order;
+    private PaymentOrder order;
 
-    public static PaytmPGService getProductionService() {
+    public static PaytmPGService c() {
         return service;
     }
 
@@ -20,11 +23,11 @@ public class PaytmPGService {
         status = testStatus;
     }
 
-    public void initialize(PaytmOrder order, Object certificate) {
+    public void initialize(PaymentOrder order, Object certificate) {
         this.order = order;
     }
 
-    public void startPaymentTransaction(Context context, boolean hideHeader, boolean sendAllChecksum, PaytmPaymentTransactionCallback callback) {
+    public void startPaymentTransaction(Context context, boolean hideHeader, boolean sendAllChecksum, TransactionCallback callback) {
         Bundle response = new Bundle();
         response.putString("ORDERID", order.getParams().get("ORDERID"));
         response.putString("TXNAMOUNT", order.getParams().get("TXNAMOUNT"));

@@ -3,10 +3,6 @@ package app.common;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.paytm.pgsdk.PaytmOrder;
-import com.paytm.pgsdk.PaytmPGService;
-import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,22 +19,22 @@ public class PaytmPaymentLauncher {
         this.context = context;
     }
 
-    public void startPayment(Map<String, String> paramMap, PaytmPaymentTransactionCallback listener) {
-        PaytmPGService service = PaytmPGService.getProductionService();
+    public void startPayment(Map<String, String> paramMap, payment.TransactionCallback listener) {
+        com.paytm.pgsdk.PaytmPGService service = com.paytm.pgsdk.PaytmPGService.c();
 
         // Copies the caller's map, so later changes to it do not reach the order.
-        HashMap<String, String> orderParams = new HashMap<String, String>();
-        orderParams.putAll(paramMap);
+        HashMap<String, String> paramMap2 = new HashMap<String, String>();
+        paramMap2.putAll(paramMap);
 
-        PaytmOrder order = new PaytmOrder(orderParams);
+        payment.PaymentOrder order = new payment.PaymentOrder(paramMap2);
         service.initialize(order, null);
 
-        service.startPaymentTransaction(context, true, true, new PaytmPaymentTransactionCallback() {
+        service.startPaymentTransaction(context, true, true, new payment.TransactionCallback() {
             @Override
-            public void clientAuthenticationFailed(String message) {
+            public void clientAuthenticationFailed(String paramString) {
                 // The listener is called first; the failure is logged afterwards.
-                listener.clientAuthenticationFailed(message);
-                AppLogger.logException(new Exception(message));
+                listener.clientAuthenticationFailed(paramString);
+                AppLogger.logException(new Exception(paramString));
             }
 
             @Override
@@ -52,13 +48,13 @@ public class PaytmPaymentLauncher {
             }
 
             @Override
-            public void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
-                listener.onErrorLoadingWebPage(errorCode, description, failingUrl);
+            public void onErrorLoadingWebPage(int paramInt, String paramString1, String paramString2) {
+                listener.onErrorLoadingWebPage(paramInt, paramString1, paramString2);
             }
 
             @Override
-            public void onTransactionCancel(String message, Bundle response) {
-                listener.onTransactionCancel(message, response);
+            public void onTransactionCancel(String paramString, Bundle paramBundle) {
+                listener.onTransactionCancel(paramString, paramBundle);
             }
 
             @Override
@@ -75,8 +71,8 @@ public class PaytmPaymentLauncher {
             }
 
             @Override
-            public void someUIErrorOccurred(String message) {
-                listener.someUIErrorOccurred(message);
+            public void someUIErrorOccurred(String paramString) {
+                listener.someUIErrorOccurred(paramString);
             }
         });
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.paytm.pgsdk.PaytmPGService;
-import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +17,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+
+import payment.TransactionCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaytmPaymentLauncherTest {
@@ -32,8 +33,8 @@ public class PaytmPaymentLauncherTest {
         params.put("ORDERID", "ORDER42");
         params.put("TXNAMOUNT", "10.00");
         Bundle[] response = new Bundle[1];
-        PaytmPaymentTransactionCallback listener = (PaytmPaymentTransactionCallback) Proxy.newProxyInstance(PaytmPaymentTransactionCallback.class.getClassLoader(),
-                new Class<?>[]{PaytmPaymentTransactionCallback.class}, (proxy, method, args) -> {
+        TransactionCallback listener = (TransactionCallback) Proxy.newProxyInstance(TransactionCallback.class.getClassLoader(),
+                new Class<?>[]{TransactionCallback.class}, (proxy, method, args) -> {
                     assertEquals("onTransactionResponse", method.getName());
                     response[0] = (Bundle) args[0];
                     return null;

@@ -1,9 +1,9 @@
 // Stand-in for the payment SDK's callback type (billing service; the SDK is not served by a registry).
-package com.paytm.pgsdk;
+package payment;
 
 import android.os.Bundle;
 
-public interface PaytmPaymentTransactionCallback {
+public interface TransactionCallback {
     void clientAuthenticationFailed(String message);
 
     void networkNotAvailable();

@@ -1,12 +1,12 @@
 // Stand-in for the payment SDK's order (billing service; the SDK is not served by a registry).
-package com.paytm.pgsdk;
+package payment;
 
 import java.util.HashMap;
 
-public class PaytmOrder {
+public class PaymentOrder {
     private final HashMap<String, String> params;
 
-    public PaytmOrder(HashMap<String, String> params) {
+    public PaymentOrder(HashMap<String, String> params) {
         this.params = params;
     }
 
